@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
         fl_webview = (FrameLayout) findViewById(R.id.fl_webview);
         try {
             // A missing GC_WEB_LINK entry or a missing meta-data bundle throws here, leaving
-            // webView null.
+            // webView null; the activity then finishes instead of staying blank.
             ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = ai.metaData;
             String url = metaData.getString("GC_WEB_LINK");
@@ -58,13 +58,15 @@ public class MainActivity extends Activity {
             webView.setWebViewClient(new ExternalLinkClient(this));
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
     @Override
     protected void onDestroy() {
-        // Throws if onCreate failed before webView was assigned.
-        webView.destroy();
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 }

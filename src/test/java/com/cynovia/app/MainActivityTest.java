@@ -47,6 +47,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void launchWithoutGameLinkFinishesAndClosesCleanly() {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        ActivityController<MainActivity> failed = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(failed.get().isFinishing());
+        failed.destroy();
+    }
+
+    @Test
     public void backGoesBackInHistoryThenExitsOnQuickSecondPress() {
         SystemClock.sleep(5000);
         shadowOf(view).setCanGoBack(true);
@@ -100,6 +108,9 @@ public class MainActivityTest {
         assertEquals("android-id", DeviceInfo.getDeviceId(app));
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
         assertEquals("imei-1", DeviceInfo.getDeviceId(app));
+        telephony.setReadPhoneStatePermission(false);
+        assertEquals("android-id", DeviceInfo.getDeviceId(app));
+        telephony.setReadPhoneStatePermission(true);
         telephony.setImei(null);
         assertEquals("android-id", DeviceInfo.getDeviceId(app));
     }

@@ -50,8 +50,13 @@ public class DeviceInfo {
             TelephonyManager tm = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From O onward the IMEI getter replaces getDeviceId; on M and N the id of slot 0
-                // is read, and older releases have only the slot-less call.
-                deviceId = tm.getImei();
+                // is read, and older releases have only the slot-less call. From Q onward the IMEI
+                // is refused to ordinary apps, which then fall back to the Android ID.
+                try {
+                    deviceId = tm.getImei();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 deviceId = tm.getDeviceId(0);
             } else {
