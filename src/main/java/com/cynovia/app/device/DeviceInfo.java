@@ -10,6 +10,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 public class DeviceInfo {
     public static String getCpuAbi() {
         // Returns "unknown" when the property is unset and an empty string only when the
@@ -46,7 +48,7 @@ public class DeviceInfo {
     // Falls back to the Android ID when the permission is missing or no device id is available.
     public static String getDeviceId(Context c) {
         String deviceId = "";
-        if (support.compat.content.permission.PermissionCompat.checkSelfPermission(c, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(c, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From O onward the IMEI getter replaces getDeviceId; on M and N the id of slot 0
