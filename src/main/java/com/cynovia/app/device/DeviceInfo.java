@@ -70,18 +70,18 @@ public class DeviceInfo {
     }
 
     public static String getPackageName(Context context) {
-        // Each getPackageInfo2 call queries the package manager again, so these getters do two
+        // Each getPackageInfo call queries the package manager again, so these getters do two
         // lookups each.
-        if (getPackageInfo2(context) != null) {
-            return getPackageInfo2(context).packageName;
+        if (getPackageInfo(context) != null) {
+            return getPackageInfo(context).packageName;
         } else {
             return "";
         }
     }
 
     public static String getVersionCode(Context context) {
-        if (getPackageInfo2(context) != null) {
-            return String.valueOf(getPackageInfo2(context).versionCode);
+        if (getPackageInfo(context) != null) {
+            return String.valueOf(getPackageInfo(context).versionCode);
         } else {
             // A failed lookup reads as version code "0".
             return "0";
@@ -89,25 +89,25 @@ public class DeviceInfo {
     }
 
     public static String getVersionName(Context context) {
-        if (getPackageInfo2(context) != null) {
-            return getPackageInfo2(context).versionName;
+        if (getPackageInfo(context) != null) {
+            return getPackageInfo(context).versionName;
         } else {
             return "";
         }
     }
 
     public static String getAndroidId(Context c) {
-        String ANDROID_ID = "";
+        String androidId = "";
         try {
-            ANDROID_ID = Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Stays empty when the settings lookup throws.
-        return ANDROID_ID;
+        return androidId;
     }
 
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();

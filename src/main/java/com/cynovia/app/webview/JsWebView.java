@@ -52,7 +52,7 @@ public class JsWebView extends WebView {
         registeredHandlers.put("setEnabled", new SetEnabledHandler(this));
     }
 
-    void setSwitchState(boolean enabled) {
+    void setJsDialogEnabled(boolean enabled) {
         jsDialogEnabled = enabled;
     }
 

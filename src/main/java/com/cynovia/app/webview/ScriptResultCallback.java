@@ -5,18 +5,18 @@ package com.cynovia.app.webview;
  */
 class ScriptResultCallback implements JsWebView.ResultCallback {
     final JsWebView webView;
-    final String callback;
+    final String callbackId;
 
-    ScriptResultCallback(JsWebView webView, String callback) {
+    ScriptResultCallback(JsWebView webView, String callbackId) {
         this.webView = webView;
-        this.callback = callback;
+        this.callbackId = callbackId;
     }
 
     @Override
     public void onResult(Object data) {
         // PendingCall is an inner class, so it must be created through its owning JsWebView.
         JsWebView.PendingCall pendingCall = webView.new PendingCall();
-        pendingCall.callbackId = callback;
+        pendingCall.callbackId = callbackId;
         pendingCall.data = data;
         webView.dispatchCall(pendingCall);
     }

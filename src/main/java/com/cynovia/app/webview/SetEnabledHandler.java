@@ -12,6 +12,6 @@ class SetEnabledHandler implements JsWebView.ActionHandler {
 
     @Override
     public void handle(Object data, JsWebView.ResultCallback callback) {
-        webView.setSwitchState((boolean) data);
+        webView.setJsDialogEnabled((boolean) data);
     }
 }
