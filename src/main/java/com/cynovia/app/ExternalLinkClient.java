@@ -21,7 +21,6 @@ class ExternalLinkClient extends WebViewClient {
         // Null or empty URLs fall through to the default handling.
         if (!TextUtils.isEmpty(url) && (url.startsWith("mqqwpa://im/chat?")
                 || url.startsWith("weixin://dl/business")
-                || url.startsWith("weixin://dl/business")
                 || url.startsWith("weixin://wap/pay?")
                 || url.startsWith("alipays://")
                 || url.startsWith("wtloginmqq://"))) {

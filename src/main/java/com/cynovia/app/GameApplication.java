@@ -2,6 +2,8 @@ package com.cynovia.app;
 
 import android.app.Application;
 
+import sdk.service.client.core.ServiceSdk;
+
 /**
  * Starts the service SDK once per process, before any activity is created.
  */
@@ -10,6 +12,6 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // initialise the third-party SDK with its app id, debug mode off
-        sdk.service.client.core.ServiceSdk.init(this.getApplicationContext(), "YOUR_APP_ID", false);
+        ServiceSdk.init(this.getApplicationContext(), "YOUR_APP_ID", false);
     }
 }

@@ -40,13 +40,12 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        fl_webview = (FrameLayout) findViewById(R.id.fl_webview);
+        fl_webview = findViewById(R.id.fl_webview);
         try {
             // A missing GC_WEB_LINK entry or a missing meta-data bundle throws here, leaving
             // webView null; the activity then finishes instead of staying blank.
             ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = ai.metaData;
-            String url = metaData.getString("GC_WEB_LINK");
+            String url = ai.metaData.getString("GC_WEB_LINK");
             webView = new JsWebView(this, url);
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

@@ -13,8 +13,7 @@ class ContainsHandler implements JsWebView.ActionHandler {
     @Override
     public void handle(Object data, JsWebView.ResultCallback callback) {
         // Looks up by data as given, so the key type must match the map's keys.
-        Object o = webView.registeredHandlers.get(data);
-        if (o != null) {
+        if (webView.registeredHandlers.get(data) != null) {
             callback.onResult(true);
         } else {
             callback.onResult(false);

@@ -1,6 +1,5 @@
 package com.cynovia.app.webview;
 
-import android.os.Message;
 import android.webkit.JavascriptInterface;
 
 /**
@@ -16,7 +15,6 @@ class NoticeBridge {
     @JavascriptInterface
     public void notice(String message) {
         // Message 4 passes the notice to the main thread handler.
-        Message obtain = webView.mainHandler.obtainMessage(4, message);
-        webView.mainHandler.sendMessage(obtain);
+        webView.mainHandler.sendMessage(webView.mainHandler.obtainMessage(4, message));
     }
 }
